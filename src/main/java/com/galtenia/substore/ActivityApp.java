@@ -14,8 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galtenia.substore.a.Guide;
-import com.galtenia.substore.c.ContentBuilder;
+import com.androidquery.AQuery;
+import com.galtenia.substore.model.Guide;
+import com.galtenia.substore.util.ContentBuilder;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.nordetro.app.peg0.R;
@@ -305,17 +306,17 @@ public class ActivityApp extends BaseActivity{
                         Toast.makeText(getContext(), getContext().getString(R.string.app_unlocked), Toast.LENGTH_LONG).show();
                         MainApplication application = (MainApplication) getApplication();
                         // unlock product
-                        application.setInventoryLoaded(false);
+                        application.setSyncStarted(false);
 
-                        application.loadInventory(getBillingService());
+                        application.startSync(getBillingService());
                         product.setPremium(false);
                         updateButtons();
                     } else if (productId.equals(AppPaths.subscriptionId)) {
                         Toast.makeText(getContext(), getContext().getString(R.string.app_unlocked), Toast.LENGTH_LONG).show();
                         MainApplication application = (MainApplication) getApplication();
                         // unlock product
-                        application.setInventoryLoaded(false);
-                        application.loadInventory(getBillingService());
+                        application.setSyncStarted(false);
+                        application.startSync(getBillingService());
                         application.setSubscribed(true);
                         product.setPremium(false);
                         updateButtons();
@@ -343,7 +344,7 @@ public class ActivityApp extends BaseActivity{
 
         // get product for viewing
         product = ((MainApplication) this.getApplication())
-                .getProduct(productId);
+                .getGuide(productId);
 
         zoomBox = findViewById(R.id.zoom_box);
 
@@ -360,12 +361,12 @@ public class ActivityApp extends BaseActivity{
         thumbnail = (RelativeLayout) zoomBox.findViewById(R.id.thumbnail);
 
         if (thumbnail != null) {
-            String path = AppPaths.basePath(getContext()) + "p" + product.getId() + File.separator
+            String path = AppPaths.getDataPath(getContext()) + "p" + product.getId() + File.separator
                     + "ic.png";
 
-            com.b.a_2 loader = new com.b.a_2(getContext());
-            loader = (com.b.a_2) loader.a(this.thumbnail.getChildAt(0));
-            loader.a(path, true, true);
+            AQuery loader = new AQuery(getContext());
+            loader = loader.id(this.thumbnail.getChildAt(0));
+            loader.image(path, true, true);
         }
 
         priceView = (TextView) zoomBox.findViewById(R.id.price);
@@ -380,7 +381,7 @@ public class ActivityApp extends BaseActivity{
 
         // add description
         descriptionLayout = (ViewGroup) this.findViewById(R.id.description);
-        View descriptionView = ContentBuilder.createView(this,
+        View descriptionView = ContentBuilder.build(this,
                 this.product.getDescription());
         descriptionLayout.addView(descriptionView);
 

@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galtenia.substore.a.Card;
-import com.galtenia.substore.a.CardDeck;
-import com.galtenia.substore.a.Session;
-import com.galtenia.substore.c.ContentBuilder;
+import com.galtenia.substore.model.Card;
+import com.galtenia.substore.model.CardDeck;
+import com.galtenia.substore.model.Session;
+import com.galtenia.substore.util.ContentBuilder;
 import com.galtenia.substore.view.ViewCard;
 import com.nordetro.app.peg0.R;
 
@@ -202,23 +202,23 @@ public class ActivityAppCards extends BaseActivity {
 			return;
 		}
 
-		if (previousGuideId == 0 || application.getSession() == null) {
-			application.startSession(id);
+		if (previousGuideId == 0 || application.getCurrentStudy() == null) {
+			application.loadStudy(id);
 		}
 
 		// check if guide is still in session
-		Session session = application.getSession();
-		if (session.getGuideId() != previousGuideId
+		Session session = application.getCurrentStudy();
+		if (session.getId() != previousGuideId
 				&& previousGuideId != 0) {
-			if (!application.restoreSession(previousGuideId)) {
+			if (!application.selectStudy(previousGuideId)) {
 				finish();
 				return;
 			} else {
-				session = application.getSession();
+				session = application.getCurrentStudy();
 			}
 		}
 
-		cardDeck = (CardDeck) session.getExercise();
+		cardDeck = (CardDeck) session.getContent();
 
 		this.findViewById(R.id.button_back).setOnClickListener(
 				new View.OnClickListener() {

@@ -10,14 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galtenia.substore.a.GameListener;
-import com.galtenia.substore.a.GameSet;
-import com.galtenia.substore.a.ScoreRange;
-import com.galtenia.substore.a.Session;
-import com.galtenia.substore.a.WordItem;
-import com.galtenia.substore.b.ImageLoader;
-import com.galtenia.substore.b.ImageTask;
-import com.galtenia.substore.c.ContentBuilder;
+import com.androidquery.AQuery;
+import com.galtenia.substore.game.GameListener;
+import com.galtenia.substore.game.GameSet;
+import com.galtenia.substore.model.ScoreRange;
+import com.galtenia.substore.model.Session;
+import com.galtenia.substore.game.WordItem;
+import com.galtenia.substore.util.ContentBuilder;
 import com.galtenia.substore.view.ResultTextView;
 import com.galtenia.substore.view.ViewGameWordFall;
 import com.nordetro.app.peg0.R;
@@ -128,23 +127,23 @@ public class ActivityAppGame extends BaseActivity implements
             return;
         }
 
-        if (previousGuideId == 0 || application.getSession() == null) {
-            application.startSession(id);
+        if (previousGuideId == 0 || application.getCurrentStudy() == null) {
+            application.loadStudy(id);
         }
 
         // check if guide is still in session
-        Session session = application.getSession();
-        if (session.getGuideId() != previousGuideId
+        Session session = application.getCurrentStudy();
+        if (session.getId() != previousGuideId
                 && previousGuideId != 0) {
-            if (!application.restoreSession(previousGuideId)) {
+            if (!application.selectStudy(previousGuideId)) {
                 finish();
                 return;
             } else {
-                session = application.getSession();
+                session = application.getCurrentStudy();
             }
         }
 
-        gameSet = (GameSet) session.getExercise();
+        gameSet = (GameSet) session.getContent();
 
         this.findViewById(R.id.button_back).setOnClickListener(
                 new View.OnClickListener() {
@@ -173,19 +172,18 @@ public class ActivityAppGame extends BaseActivity implements
                 intro.setVisibility(View.GONE);
 
                 // start game
-                wordFallView.startGame();
+                wordFallView.start();
             }
         });
 
         final ImageView tutorialImage = (ImageView) findViewById(R.id.tutorial_img);
-        final ImageTask imageTask = ImageLoader.getInstance()
-                .createTask(tutorialImage);
+        final AQuery imageTask = new AQuery(getContext()).id(tutorialImage);
 
         // load the tutorial image once the view is laid out
         tutorialImage.post(new Runnable() {
             public void run() {
-                imageTask.load(
-                        AppPaths.basePath(getContext())
+                imageTask.image(
+                        AppPaths.getDataPath(getContext())
                                 + "p" + gameSet.getBackgroundImage(), false, true);
             }
         });
@@ -196,7 +194,7 @@ public class ActivityAppGame extends BaseActivity implements
     public void onPause() {
         super.onPause();
         // stop game
-        wordFallView.pauseGame();
+        wordFallView.stop();
     }
 
     @Override
@@ -204,7 +202,7 @@ public class ActivityAppGame extends BaseActivity implements
         super.onResume();
         if (this.wasPaused) {
             // resume game
-            wordFallView.startGame();
+            wordFallView.start();
         }
     }
 

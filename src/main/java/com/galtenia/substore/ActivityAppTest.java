@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galtenia.substore.a.ScoreRange;
-import com.galtenia.substore.a.Session;
-import com.galtenia.substore.a.TestAnswer;
-import com.galtenia.substore.a.TestSet;
-import com.galtenia.substore.c.ContentBuilder;
+import com.galtenia.substore.model.ScoreRange;
+import com.galtenia.substore.model.Session;
+import com.galtenia.substore.model.TestAnswer;
+import com.galtenia.substore.model.TestSet;
+import com.galtenia.substore.util.ContentBuilder;
 import com.galtenia.substore.view.ResultTextView;
 import com.nordetro.app.peg0.R;
 
@@ -83,7 +83,7 @@ public class ActivityAppTest extends BaseActivity {
 					ActivityAppTest.this.showResult();
 
 					// save result
-					((MainApplication) getApplication()).getSession()
+					((MainApplication) getApplication()).getCurrentStudy()
 							.saveResult();
 
 					// do redraw resource
@@ -193,23 +193,23 @@ public class ActivityAppTest extends BaseActivity {
 			return;
 		}
 
-		if (previousGuideId == 0 || application.getSession() == null) {
-			application.startSession(id);
+		if (previousGuideId == 0 || application.getCurrentStudy() == null) {
+			application.loadStudy(id);
 		}
 
 		// check if guide is still in session
-		Session session = application.getSession();
-		if (session.getGuideId() != previousGuideId
+		Session session = application.getCurrentStudy();
+		if (session.getId() != previousGuideId
 				&& previousGuideId != 0) {
-			if (!application.restoreSession(previousGuideId)) {
+			if (!application.selectStudy(previousGuideId)) {
 				finish();
 				return;
 			} else {
-				session = application.getSession();
+				session = application.getCurrentStudy();
 			}
 		}
 
-		testSet = (TestSet) session.getExercise();
+		testSet = (TestSet) session.getContent();
 
 		this.findViewById(R.id.button_back).setOnClickListener(
 				new View.OnClickListener() {

@@ -3,8 +3,8 @@ package com.galtenia.substore;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.b.a.a.au;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.nordetro.app.peg0.R;
 
 /**
@@ -23,15 +23,15 @@ public class ActivityLogin extends BaseActivity {
 	@Override
 	protected void onStart() {
 	    super.onStart();
-	    p tracker = p.a((Context) this);
-	    tracker.a("&cd", "ActivityLogin");
-	    tracker.a(au.b().a());
+	    EasyTracker tracker = EasyTracker.getInstance((Context) this);
+	    tracker.set("&cd", "ActivityLogin");
+	    tracker.send(MapBuilder.createAppView().build());
 	}
 	
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    p.a((Context) this).a(this);
+	    EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 }

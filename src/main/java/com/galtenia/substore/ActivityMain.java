@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.b.a.a.au;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.nordetro.app.peg0.R;
 
 /**
@@ -33,9 +33,9 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	 * hidden and unhighlighted. Each listener gets the other two menu views so it can reset them.
 	 */
 	private void setupMenu() {
-		p tracker = p.a(getContext());
-		tracker.a("&cd", "FragmentLibrary");
-		tracker.a(au.b().a());
+		EasyTracker tracker = EasyTracker.getInstance(getContext());
+		tracker.set("&cd", "FragmentLibrary");
+		tracker.send(MapBuilder.createAppView().build());
 		
     	// Set menu listener
     	TextView menuLib = (TextView)findViewById(R.id.menu_lib);
@@ -68,7 +68,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    
 	    submenuLayout.setLayoutParams(submenuLayoutParams);
 	    
-	    Fragment fragmentFront = this.f().a(R.id.fragmentLib);
+	    Fragment fragmentFront = this.getSupportFragmentManager().findFragmentById(R.id.fragmentLib);
 	    if (fragmentFront.isVisible()) {
 	    	ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)fragmentFront.getView().getLayoutParams();
 
@@ -78,7 +78,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    	fragmentFront.getView().setLayoutParams(params);
 	    }
 	    
-	    Fragment fragmentImprint = this.f().a(R.id.fragmentImprint);
+	    Fragment fragmentImprint = this.getSupportFragmentManager().findFragmentById(R.id.fragmentImprint);
 	    if (fragmentImprint.isVisible()) {
 	    	ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)fragmentImprint.getView().getLayoutParams();
 
@@ -88,7 +88,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    	fragmentImprint.getView().setLayoutParams(params);
 	    }
 	    
-	    Fragment fragmentLogin = this.f().a(R.id.fragmentLogin);
+	    Fragment fragmentLogin = this.getSupportFragmentManager().findFragmentById(R.id.fragmentLogin);
 	    if (fragmentLogin.isVisible()) {
 	    	ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)fragmentLogin.getView().getLayoutParams();
 
@@ -159,7 +159,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
     	
     	// Setup submenu
         RelativeLayout segment = (RelativeLayout) findViewById(R.id.leftpane);
-       	android.support.v4.widget.af params = (android.support.v4.widget.af) segment.getLayoutParams();
+       	SlidingPaneLayout.LayoutParams params = (SlidingPaneLayout.LayoutParams) segment.getLayoutParams();
     	
        	// Must match the 180 dp used in onPanelSlide, or the submenu offset and the pane width
        	// will disagree.
@@ -174,7 +174,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 
         // The login entry is hidden here, although setupMenu still gives it a listener.
         findViewById(R.id.menu_login).setVisibility(View.GONE);
-	    if (!"".equals("")) {
+	    if (!AppPaths.websiteUrl.equals("")) {
 	    	findViewById(R.id.menu_website).setVisibility(View.VISIBLE);
 	    	findViewById(R.id.menu_website).setOnClickListener(new WebsiteClickListener(this));
 	    }
@@ -182,7 +182,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    	findViewById(R.id.menu_website).setVisibility(View.GONE);
 	    }
 	    
-	    if (!"market://search?q=pub:ExamplePublisher".equals("")) {
+	    if (!AppPaths.moreUrl.equals("")) {
 	    	findViewById(R.id.menu_more).setVisibility(View.VISIBLE);
 	    	findViewById(R.id.menu_more).setOnClickListener(new MoreClickListener(this));
 	    }
@@ -201,6 +201,6 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	   // Relies on FragmentLibrary having registered itself in its onCreate.
 	   app.getSyncListener().refreshLibrary();
 	   
-	   slidingPane.c();
+	   slidingPane.closePane();
 	}
 }

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.c.a.a.e;
 import com.c.a.a.g;
 import com.galtenia.substore.util.ImageLoader;
-import com.google.b.a.a.au;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.nordetro.app.peg0.R;
 
 public class ActivitySplashScreen extends BaseActivity {
@@ -81,15 +81,15 @@ public class ActivitySplashScreen extends BaseActivity {
 	@Override
 	protected void onStart() {
 	    super.onStart();
-	    p tracker = p.a((Context) this);
-	    tracker.a("&cd", "ActivitySplashScreen");
-	    tracker.a(au.b().a());
+	    EasyTracker tracker = EasyTracker.getInstance((Context) this);
+	    tracker.set("&cd", "ActivitySplashScreen");
+	    tracker.send(MapBuilder.createAppView().build());
 	}
 	
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    p.a((Context) this).a(this);
+	    EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 	@Override

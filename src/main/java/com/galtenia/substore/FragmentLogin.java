@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.nordetro.app.peg0.R;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import java.util.Map;
  */
 public class FragmentLogin extends Fragment {
 
-	private com.b.a_2 apiClient;
+	private AQuery apiClient;
 	
 	private View formView;
 
@@ -56,7 +57,7 @@ public class FragmentLogin extends Fragment {
     	requestData.put("s_first_name", firstName);
     	requestData.put("s_last_name", lastName);
     	
-    	apiClient.a("https://ssl.example/tax/submit_user.php", 
+    	apiClient.ajax(AppPaths.submitUserUrl, 
     			requestData, 
     			String.class, 
     			new ApiResultListener(this));
@@ -81,7 +82,7 @@ public class FragmentLogin extends Fragment {
 	    super.onCreate(savedInstanceState);
 
 	    // Built with the application context, so the client does not hold on to the activity.
-	    apiClient = new com.b.a_2(getActivity().getApplicationContext());
+	    apiClient = new AQuery(getActivity().getApplicationContext());
 	}
 
 	

@@ -32,6 +32,7 @@ public class MainApplication extends Application {
 	private boolean ready = false;
 	private String baseUrl = "";
 	private boolean syncStarted = false;
+	private boolean subscribed = false;
 
 	SyncListener syncListener;
 	
@@ -219,5 +220,20 @@ public class MainApplication extends Application {
 	
 	public boolean isReady() {
 		return ready;
+	}
+
+	public boolean isSubscribed() {
+		return subscribed;
+	}
+
+	public void setSubscribed(boolean val) {
+		subscribed = val;
+	}
+
+	/**
+	 * The store's price text of the subscription, null while the store has none.
+	 */
+	public String getSubscriptionPrice() {
+		return (AppPaths.mHelper == null) ? null : AppPaths.mHelper.getPlaySubscriptionText();
 	}
 }

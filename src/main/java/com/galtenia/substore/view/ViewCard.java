@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.galtenia.substore.BaseActivity;
-import com.galtenia.substore.content.ContentBuilder;
+import com.galtenia.substore.util.ContentBuilder;
 import com.nordetro.app.peg0.R;
 
 /**
@@ -55,13 +55,13 @@ public class ViewCard extends RelativeLayout {
 	void flip(){
 		if(frontShown){
 			scrollView.removeAllViews();
-			LinearLayout linLayout  = ContentBuilder.buildLayout(this.getContext(), textBack);
+			LinearLayout linLayout  = ContentBuilder.build(this.getContext(), textBack);
 			scrollView.addView(linLayout);
 			frontShown = false;
 			
 		}else{
 			scrollView.removeAllViews();
-			LinearLayout linLayout  = ContentBuilder.buildLayout(this.getContext(), textFront);
+			LinearLayout linLayout  = ContentBuilder.build(this.getContext(), textFront);
 			scrollView.addView(linLayout);
 			frontShown = true;
 		}
@@ -94,7 +94,7 @@ public class ViewCard extends RelativeLayout {
 		this.setGravity(Gravity.LEFT|Gravity.TOP);
 		
 		scrollView.removeAllViews();
-		LinearLayout linLayout  = ContentBuilder.buildLayout(this.getContext(), texFront);
+		LinearLayout linLayout  = ContentBuilder.build(this.getContext(), texFront);
 		this.setOnClickListener(clickListener);
 		this.setClickable(true);
 		scrollView.addView(linLayout);

@@ -1,0 +1,3 @@
+package com.galtenia.substore;
+
+public enum ActivationState { INACTIVE, ACTIVE, ACTIVE_FORCE }

@@ -1,0 +1,12 @@
+package com.galtenia.substore;
+
+import android.view.View;
+
+import com.nordetro.app.peg0.R;
+
+public class MenuLoginClickListener extends MenuItemClickListener {
+
+	public MenuLoginClickListener(ActivityMain main, View other1, View other2, View self) {
+		super(main, other1, other2, self, R.id.fragmentLogin, "FragmentLogin");
+	}
+}

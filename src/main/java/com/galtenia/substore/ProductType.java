@@ -1,0 +1,3 @@
+package com.galtenia.substore;
+
+public enum ProductType { SINGLE, SUBSCRIPTION }

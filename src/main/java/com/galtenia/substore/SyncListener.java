@@ -1,0 +1,5 @@
+package com.galtenia.substore;
+
+public interface SyncListener {
+	void refreshLibrary();
+}
