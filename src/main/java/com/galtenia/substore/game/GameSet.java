@@ -26,7 +26,7 @@ public class GameSet {
 	private final String backgroundImage;
 	private final List<WordCell> cells = new ArrayList<WordCell>();
 	private final List<WordItem> words = new ArrayList<WordItem>();
-	private final List<ScoreRange> scoreRanges = new ArrayList<ScoreRange>();
+	private final List<ScoreRange> scoreRanges;
 	private GameListener listener;
 	private int landed = 0;
 
@@ -43,10 +43,7 @@ public class GameSet {
 			Element word = (Element) list.item(i);
 			words.add(new WordItem(word.getAttribute("text"), Integer.parseInt(word.getAttribute("solution"))));
 		}
-		list = game.getElementsByTagName("range");
-		for (int i = 0; i < list.getLength(); i++) {
-			scoreRanges.add(new ScoreRange((Element) list.item(i)));
-		}
+		scoreRanges = ScoreRange.readAll(game);
 	}
 
 	public String getTitle() {

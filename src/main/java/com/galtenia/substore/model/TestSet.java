@@ -1,7 +1,6 @@
 package com.galtenia.substore.model;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -26,7 +25,7 @@ public class TestSet {
 	private final String title;
 	private final String description;
 	private final List<TestAnswer> questions = new ArrayList<TestAnswer>();
-	private final List<ScoreRange> scoreRanges = new ArrayList<ScoreRange>();
+	private final List<ScoreRange> scoreRanges;
 	private int currentIndex = 0;
 	private CompoundButton[] buttons;
 
@@ -37,10 +36,7 @@ public class TestSet {
 		for (int i = 0; i < list.getLength(); i++) {
 			questions.add(new TestAnswer((Element) list.item(i)));
 		}
-		list = test.getElementsByTagName("range");
-		for (int i = 0; i < list.getLength(); i++) {
-			scoreRanges.add(new ScoreRange((Element) list.item(i)));
-		}
+		scoreRanges = ScoreRange.readAll(test);
 	}
 
 	public String getTitle() {
@@ -78,7 +74,6 @@ public class TestSet {
 		buttons = new CompoundButton[question.answers.length];
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i] = (question.rightCount == 1) ? new TestRadioButton(activity) : new TestCheckBox(activity);
-			buttons[i].setId(View.generateViewId());
 			buttons[i].setText(question.answers[i]);
 			group.addView(buttons[i]);
 		}
