@@ -36,14 +36,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 // the game's own classes run on Robolectric's clock, so that idling the looper times the frames
 @Config(instrumentedPackages = { "com.galtenia.substore.view", "com.galtenia.substore.game" })
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest extends AppTest {
+
+	/** The cell whose fill the frame drew in the colour, 0 if none. */
+	static int flashedCell(Canvas frame, int colour, int cellWidth) {
+		for (int i = 0; i < shadowOf(frame).getRectPaintHistoryCount(); i++) {
+			if (shadowOf(frame).getDrawnRect(i).paint.getColor() == colour) {
+				return (int) shadowOf(frame).getDrawnRect(i).left / cellWidth + 1;
+			}
+		}
+		return 0;
+	}
 
 	@Test
 	public void wordsFallAreSteeredLandInCellsAndGiveTheScore() throws Exception {
@@ -74,14 +82,14 @@ public class GameTest extends AppTest {
 		int[] flashes = { 0xfff3fed6, 0xfff3fed6, 0xffffeceb };
 		for (int word = 0; word < 3; word++) {
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { tilts[word], 0, 9.8f }).build());
-			Bitmap frame = Bitmap.createBitmap(field.getWidth(), field.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas frame = null;
 			while (set.getWords().get(word).getAnswer() == 0) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-				field.draw(new Canvas(frame));
+				frame = new Canvas(Bitmap.createBitmap(field.getWidth(), field.getHeight(), Bitmap.Config.ARGB_8888));
+				field.draw(frame);
 			}
 			assertEquals(cells[word], set.getWords().get(word).getAnswer());
-			int cellCentre = (2 * cells[word] - 1) * field.getWidth() / 4;
-			assertEquals(Integer.toHexString(flashes[word]), Integer.toHexString(frame.getPixel(cellCentre, field.getHeight() - 10)));
+			assertEquals(cells[word], flashedCell(frame, flashes[word], field.getWidth() / 2));
 			assertTrue(progress.getLayoutParams().width > lastWidth);
 			lastWidth = progress.getLayoutParams().width;
 		}
