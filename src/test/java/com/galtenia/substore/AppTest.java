@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.c.a.a.e;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -39,6 +42,11 @@ public abstract class AppTest {
 		AppPaths.mHelper = null;
 		EasyTracker.getInstance(app).getHits().clear();
 		e.setProfile(null, null, null);
+	}
+
+	/** Text that sets no colour of its own takes the theme's: dark, to be read on the app's light screens. */
+	static void assertDarkText(View view) {
+		assertTrue(Color.luminance(((TextView) view).getCurrentTextColor()) < 0.4);
 	}
 
 	static void idle() {

@@ -59,6 +59,7 @@ public class PopupTest extends AppTest {
 		assertEquals("Capitals of Europe", text(popup, R.id.title));
 		TextView description = (TextView) ((ViewGroup) ((ViewGroup) popup.findViewById(R.id.description)).getChildAt(0)).getChildAt(0);
 		assertEquals("Learn the capitals of Europe.\nRead, test yourself, learn with cards and play.", description.getText().toString());
+		assertDarkText(description);
 		assertOpens(popup);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

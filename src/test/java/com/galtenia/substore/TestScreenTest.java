@@ -67,6 +67,8 @@ public class TestScreenTest extends AppTest {
 		assertEquals("What is the capital of France?", text(((ViewGroup) screen.findViewById(R.id.question_content)).getChildAt(0)));
 		assertTrue(answers() instanceof RadioGroup);
 		assertTrue(answers().getChildAt(0) instanceof TestRadioButton);
+		assertDarkText(((ViewGroup) screen.findViewById(R.id.question_content)).getChildAt(0));
+		assertDarkText(answers().getChildAt(0));
 		assertEquals("0/2", text(screen.findViewById(R.id.test_status_text)));
 
 		answers().getChildAt(1).performClick();
