@@ -93,6 +93,7 @@ public class ActivityAppCards extends BaseActivity {
 
 				public void onAnimationEnd(Animation animation) {
 
+					cardSet.clearAnimation();
 					cardSet.setContent(currentCard.getFront(), currentCard.getBack());
 
 					// set views to scale to size of content

@@ -2,6 +2,7 @@ package com.galtenia.substore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -34,6 +35,16 @@ public class CardsTest extends AppTest {
 		return ((TextView) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0)).getText().toString();
 	}
 
+	/** Once its slide has run, the card is back on the screen. */
+	void assertCardOnScreen() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		View card = screen.findViewById(R.id.cardset);
+		int[] location = new int[2];
+		card.getLocationOnScreen(location);
+		assertTrue(location[0] >= 0);
+		assertTrue(location[0] + card.getWidth() / 2 < screen.getResources().getDisplayMetrics().widthPixels);
+	}
+
 	void rate(boolean known) {
 		screen.findViewById(known ? R.id.card_know : R.id.card_unknow).performClick();
 	}
@@ -46,6 +57,7 @@ public class CardsTest extends AppTest {
 		assertEquals("Tap a card to turn it.\nSay whether you knew it.", text(R.id.tutorial_desc));
 
 		screen.findViewById(R.id.tutorial_button).performClick();
+		assertCardOnScreen();
 		assertEquals("France", card());
 		screen.findViewById(R.id.cardset).performClick();
 		assertEquals("Paris", card());
@@ -53,6 +65,7 @@ public class CardsTest extends AppTest {
 		assertEquals("France", card());
 
 		rate(true);
+		assertCardOnScreen();
 		assertEquals("1/3", text(R.id.test_status_text));
 		assertEquals("Italy", card());
 		rate(false);
