@@ -142,7 +142,7 @@ public class ActivityApp extends BaseActivity{
      */
     final void layoutPopup() {
         popupWidth = displayMetrics.widthPixels - (int) (displayMetrics.density * 60);
-        if (popupWidth > displayMetrics.density * 460) {
+        if (popupWidth > displayMetrics.density * 400) {
             popupWidth = (int) (displayMetrics.density * 400);
         }
         popupX = (displayMetrics.widthPixels - popupWidth) / 2;
@@ -258,7 +258,7 @@ public class ActivityApp extends BaseActivity{
 
     @Override
     public void finish() {
-        if (this.globalLayoutAdded) {
+        if (this.globalLayoutAdded && popupAnimation != null) {
             // if there was an transition, finish in backwards
             this.globalLayoutAdded = false;
 

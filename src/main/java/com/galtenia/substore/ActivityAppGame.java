@@ -92,8 +92,8 @@ public class ActivityAppGame extends BaseActivity implements
             if (range.getMin() <= percent
                     && range.getMax() >= percent) {
                 // inside this space
-                feedbackText.setText(ContentBuilder.toHtml(range
-                        .getFeedback()));
+                feedbackText.setText(Html.fromHtml(ContentBuilder.toHtml(range
+                        .getFeedback())));
             }
         }
 
@@ -193,7 +193,8 @@ public class ActivityAppGame extends BaseActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        // stop game
+        // stop game, and go on with it on return if it had started
+        wasPaused = findViewById(R.id.test_intro).getVisibility() == View.GONE;
         wordFallView.stop();
     }
 

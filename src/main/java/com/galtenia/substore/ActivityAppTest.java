@@ -141,7 +141,7 @@ public class ActivityAppTest extends BaseActivity {
 					&& range.getMax() >= percent) {
 				// inside this space
 				feedbackText
-						.setText(ContentBuilder.toHtml(range.getFeedback()));
+						.setText(Html.fromHtml(ContentBuilder.toHtml(range.getFeedback())));
 
 				if (range.getMin() == 0.0) {
 					feedbackColor = Color.parseColor("#a50b01");

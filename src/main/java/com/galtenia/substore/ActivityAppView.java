@@ -53,6 +53,11 @@ public class ActivityAppView extends BaseActivity {
 			}
 			
 			study = app.getCurrentStudy();
+			// A guide whose tree fails to parse has no study to show.
+			if (study == null) {
+				finish();
+				return;
+			}
 			
 			// guideId names a session inside the loaded tree. If selectStudy cannot find it, the
 			// activity closes instead of showing a different study.

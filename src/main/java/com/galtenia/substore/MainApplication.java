@@ -89,7 +89,7 @@ public class MainApplication extends Application {
 				Integer.parseInt(fromNode.getAttribute("content_type")), 
 				Integer.parseInt(fromNode.getAttribute("content_id")));
 		
-		if (parentStudy != parentStudy) {
+		if (parentStudy != null) {
 			resultSession.setParent(parentStudy);
 		}
 		
@@ -106,8 +106,8 @@ public class MainApplication extends Application {
 		// Example: guide 12 reads <data path>p12/main.
 		Document doc = XmlLoader.load(AppPaths.getDataPath(this) + "p" + guideId + File.separator + "main");
 		
-		// The tree is parsed only when the guide changes. A parse exception is printed, and
-		// currentStudy and rootStudy stay as they were.
+		// The tree is parsed only when the guide changes. A parse exception is printed and leaves
+		// no guide loaded, so currentStudy is null and the next load parses again.
 		if ((currentGuide == null) 
 			|| (currentGuide.getId() != guideId)) {
 			currentGuide = getGuide(guideId);
@@ -115,11 +115,16 @@ public class MainApplication extends Application {
 			try {
 				currentStudy = parseStudy((Element) doc.getDocumentElement().getFirstChild(), null, guideId);
 				rootStudy = currentStudy;
-			} catch (Exception e) { e.printStackTrace(); }
+			} catch (Exception e) {
+				e.printStackTrace();
+				currentGuide = null;
+				currentStudy = null;
+				rootStudy = null;
+			}
 		}
 		
 		// Reopening a guide always starts from its root, even if a sub-study was selected before.
-		if (currentStudy.getId() != rootStudy.getId()) {
+		if ((currentStudy == null) || (currentStudy.getId() != rootStudy.getId())) {
 			currentStudy = rootStudy;
 		}
 	}

@@ -73,6 +73,9 @@ public class GameTest extends AppTest {
 		assertEquals(View.GONE, game.findViewById(R.id.test_intro).getVisibility());
 		ViewGameWordFall field = (ViewGameWordFall) game.findViewById(R.id.wordfall_gamefield);
 		field.onAccuracyChanged(accelerometer, SensorManager.SENSOR_STATUS_ACCURACY_HIGH);
+		// leaving the running game and coming back goes on with it
+		controller.pause().resume();
+		assertTrue(shadowOf(sensors).hasListener(field));
 		GameSet set = (GameSet) app.getCurrentStudy().getContent();
 		View progress = game.findViewById(R.id.test_status);
 		int lastWidth = 0;
@@ -98,7 +101,7 @@ public class GameTest extends AppTest {
 		assertEquals(View.VISIBLE, score.getVisibility());
 		assertTrue(score.getChildAt(0) instanceof ResultTextView);
 		assertEquals("66%", ((TextView) score.getChildAt(0)).getText().toString());
-		assertEquals("Good.", ((TextView) score.getChildAt(1)).getText().toString());
+		assertEquals("Good.\nNow try for all three.", ((TextView) score.getChildAt(1)).getText().toString());
 
 		controller.pause();
 		assertFalse(shadowOf(sensors).hasListener(field));

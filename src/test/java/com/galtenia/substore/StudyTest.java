@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.nordetro.app.peg0.R;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,6 +21,10 @@ public class StudyTest extends AppTest {
 
 	static ViewGroup rows(ActivityAppView view) {
 		return (ViewGroup) ((LinearLayout) view.findViewById(R.id.app_study_sublist)).getChildAt(0);
+	}
+
+	static String title(ActivityAppView view) {
+		return ((TextView) view.findViewById(R.id.app_study_title)).getText().toString();
 	}
 
 	@Test
@@ -65,5 +72,20 @@ public class StudyTest extends AppTest {
 		// finish() in onCreate: Android goes on to onDestroy without resuming the screen
 		assertTrue(Robolectric.buildActivity(ActivityAppView.class, new Intent()).create().get().isFinishing());
 		assertTrue(Robolectric.buildActivity(ActivityAppView.class, intent(ActivityAppView.class, 1, 99)).create().get().isFinishing());
+	}
+
+	@Test
+	public void aGuideThatFailsToParseClosesItsScreenAndIsReadAgainOnceMended() throws Exception {
+		loadLibrary();
+		File main = new File(AppPaths.getDataPath(app) + "p2/main");
+		byte[] xml = Files.readAllBytes(main.toPath());
+		// white space between the elements, as a pretty-printed file has
+		Files.write(main.toPath(), new String(xml, "UTF-8").replace("><", ">\n<").getBytes("UTF-8"));
+		assertTrue(Robolectric.buildActivity(ActivityAppView.class, intent(ActivityAppView.class, 2, 0)).create().get().isFinishing());
+		assertEquals("Capitals of Europe", title(start(ActivityAppView.class, intent(ActivityAppView.class, 1, 0))));
+		assertTrue(Robolectric.buildActivity(ActivityAppView.class, intent(ActivityAppView.class, 2, 0)).create().get().isFinishing());
+
+		Files.write(main.toPath(), xml);
+		assertEquals("Rivers of Europe", title(start(ActivityAppView.class, intent(ActivityAppView.class, 2, 0))));
 	}
 }

@@ -86,7 +86,7 @@ public class TestScreenTest extends AppTest {
 		assertEquals("Finish", text(((ViewGroup) screen.findViewById(R.id.question_solve)).getChildAt(0)));
 		pressSolveButton();
 		assertEquals("50%", result()[0]);
-		assertEquals("Good, but not all right.", result()[1]);
+		assertEquals("Good,\nbut not all right.", result()[1]);
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("RESULT_1_3", -1));
 	}
 

@@ -119,7 +119,7 @@ public class ViewGameWordFall extends View implements SensorEventListener{
 			   // x is a percentage of the width. y is a percentage of the height minus 0.76 of the
 			   // bar, raised by one marker height. The marker is a downward triangle 10dp wide and
 			   // 5dp tall, spanning startX plus or minus half its width.
-			   float startX = width*(wI.getXPercent()/100.0f) - wordMarkerWidth/2.0f;
+			   float startX = width*(wI.getXPercent()/100.0f);
 			   float startY = (float)(height- 0.76*barHeight)* (wI.getYPercent()/100.0f) - wordMarkerHeight; 
 			   
 			   Paint wordMarker = new Paint(Paint.ANTI_ALIAS_FLAG);
