@@ -31,7 +31,7 @@ public class StudyTest extends AppTest {
 	public void guideShowsItsTitleAndASubStudyRowWithTheIconOfItsType() {
 		loadLibrary();
 		ActivityAppView view = start(ActivityAppView.class, intent(ActivityAppView.class, 1, 0));
-		assertEquals("Capitals of Europe", ((TextView) view.findViewById(R.id.app_study_title)).getText().toString());
+		assertEquals("Capitals of Europe", title(view));
 		String[] titles = { "Introduction", "Test yourself", "Flash cards", "Word fall" };
 		int[] icons = { R.drawable.icon_next, R.drawable.icon_test, R.drawable.icon_card, R.drawable.icon_game };
 		assertEquals(titles.length, rows(view).getChildCount());
@@ -56,7 +56,7 @@ public class StudyTest extends AppTest {
 
 		rows(view).getChildAt(0).performClick();
 		ActivityAppView text = start(ActivityAppView.class, shadowOf(view).getNextStartedActivity());
-		assertEquals("Introduction", ((TextView) text.findViewById(R.id.app_study_title)).getText().toString());
+		assertEquals("Introduction", title(text));
 		ViewGroup content = (ViewGroup) ((ViewGroup) text.findViewById(R.id.app_study_content_text)).getChildAt(0);
 		assertEquals("Every country of Europe has its capital.\nParis is the capital of France, Rome the capital of Italy.",
 				((TextView) content.getChildAt(0)).getText().toString());
