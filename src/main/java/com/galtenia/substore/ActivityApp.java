@@ -155,7 +155,7 @@ public class ActivityApp extends BaseActivity{
         final View darkner = findViewById(R.id.darkner);
 
         // move close button
-        popupCloseButton = (View) findViewById(R.id.popup_close);
+        popupCloseButton = findViewById(R.id.popup_close);
         ViewGroup.MarginLayoutParams layoutParamsClose = (ViewGroup.MarginLayoutParams) popupCloseButton
                 .getLayoutParams();
         layoutParamsClose.topMargin = popupY
@@ -364,9 +364,7 @@ public class ActivityApp extends BaseActivity{
             String path = AppPaths.getDataPath(getContext()) + "p" + product.getId() + File.separator
                     + "ic.png";
 
-            AQuery loader = new AQuery(getContext());
-            loader = loader.id(this.thumbnail.getChildAt(0));
-            loader.image(path, true, true);
+            new AQuery(getContext()).id(this.thumbnail.getChildAt(0)).image(path, true, true);
         }
 
         priceView = (TextView) zoomBox.findViewById(R.id.price);

@@ -97,7 +97,6 @@ public class ActivityAppCards extends BaseActivity {
 					cardSet.setContent(currentCard.getFront(), currentCard.getBack());
 
 					// set views to scale to size of content
-					View cardSet = findViewById(R.id.cardset);
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardSet
 							.getLayoutParams();
 					layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -106,7 +105,7 @@ public class ActivityAppCards extends BaseActivity {
 					ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) cardSet
 							.getLayoutParams();
 
-					marginLayoutParams.leftMargin = (int) startLeft;
+					marginLayoutParams.leftMargin = startLeft;
 
 					cardSet.setLayoutParams(marginLayoutParams);
 
@@ -155,8 +154,7 @@ public class ActivityAppCards extends BaseActivity {
 	}
 
 	private void showIntro() {
-		((ViewCard) findViewById(R.id.cardset))
-				.setOnClickListener(null);
+		findViewById(R.id.cardset).setOnClickListener(null);
 
 		View intro = this.findViewById(R.id.test_intro);
 		intro.setVisibility(View.VISIBLE);

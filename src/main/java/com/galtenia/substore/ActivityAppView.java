@@ -135,16 +135,14 @@ public class ActivityAppView extends BaseActivity {
 				
 				final ScrollView scrollBig = (ScrollView)this.findViewById(R.id.scroll_big);
     			
-    			RelativeLayout textScroller = (RelativeLayout)findViewById(R.id.app_study_content_text);
+    			final RelativeLayout scroller = (RelativeLayout)findViewById(R.id.app_study_content_text);
     			
     			LinearLayout textContainer = ContentBuilder.build(this, textContent.getText());
 
-    			textScroller.removeAllViews();
+    			scroller.removeAllViews();
 				
-				textScroller.addView(textContainer);
+				scroller.addView(textContainer);
 
-				
-				final RelativeLayout scroller = textScroller;
 				
 				ViewTreeObserver vto = scroller.getViewTreeObserver();
 				

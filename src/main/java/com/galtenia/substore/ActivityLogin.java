@@ -1,6 +1,5 @@
 package com.galtenia.substore;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -23,7 +22,7 @@ public class ActivityLogin extends BaseActivity {
 	@Override
 	protected void onStart() {
 	    super.onStart();
-	    EasyTracker tracker = EasyTracker.getInstance((Context) this);
+	    EasyTracker tracker = EasyTracker.getInstance(this);
 	    tracker.set("&cd", "ActivityLogin");
 	    tracker.send(MapBuilder.createAppView().build());
 	}
@@ -31,7 +30,7 @@ public class ActivityLogin extends BaseActivity {
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    EasyTracker.getInstance((Context) this).activityStop(this);
+	    EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

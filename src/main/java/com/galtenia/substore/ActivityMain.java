@@ -57,7 +57,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	
 	@Override
 	public void onPanelSlide(View view, float arg1) {
-		LinearLayout submenuLayout = (LinearLayout) findViewById(R.id.leftpaneSub);;
+		LinearLayout submenuLayout = (LinearLayout) findViewById(R.id.leftpaneSub);
 	    RelativeLayout.LayoutParams submenuLayoutParams = (RelativeLayout.LayoutParams) submenuLayout.getLayoutParams();
 	    
 	    // Set margin
@@ -72,8 +72,8 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    if (fragmentFront.isVisible()) {
 	    	ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)fragmentFront.getView().getLayoutParams();
 
-	    	params.leftMargin = (int)((submenuWidth / Float.valueOf("-2")) * arg1);
-	    	params.rightMargin = (int)((submenuWidth / Float.valueOf("2")) * arg1);
+	    	params.leftMargin = (int)((submenuWidth / -2F) * arg1);
+	    	params.rightMargin = (int)((submenuWidth / 2F) * arg1);
 	    	
 	    	fragmentFront.getView().setLayoutParams(params);
 	    }
@@ -82,8 +82,8 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    if (fragmentImprint.isVisible()) {
 	    	ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)fragmentImprint.getView().getLayoutParams();
 
-	    	params.leftMargin = (int)((submenuWidth / Float.valueOf("-2")) * arg1);
-	    	params.rightMargin = (int)((submenuWidth / Float.valueOf("2")) * arg1);
+	    	params.leftMargin = (int)((submenuWidth / -2F) * arg1);
+	    	params.rightMargin = (int)((submenuWidth / 2F) * arg1);
 	    	
 	    	fragmentImprint.getView().setLayoutParams(params);
 	    }
@@ -92,8 +92,8 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    if (fragmentLogin.isVisible()) {
 	    	ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)fragmentLogin.getView().getLayoutParams();
 
-	    	params.leftMargin = (int)((submenuWidth / Float.valueOf("-2")) * arg1);
-	    	params.rightMargin = (int)((submenuWidth / Float.valueOf("2")) * arg1);
+	    	params.leftMargin = (int)((submenuWidth / -2F) * arg1);
+	    	params.rightMargin = (int)((submenuWidth / 2F) * arg1);
 	    	
 	    	fragmentLogin.getView().setLayoutParams(params);
 	    }

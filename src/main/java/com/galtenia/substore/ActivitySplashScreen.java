@@ -1,7 +1,6 @@
 package com.galtenia.substore;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -81,7 +80,7 @@ public class ActivitySplashScreen extends BaseActivity {
 	@Override
 	protected void onStart() {
 	    super.onStart();
-	    EasyTracker tracker = EasyTracker.getInstance((Context) this);
+	    EasyTracker tracker = EasyTracker.getInstance(this);
 	    tracker.set("&cd", "ActivitySplashScreen");
 	    tracker.send(MapBuilder.createAppView().build());
 	}
@@ -89,7 +88,7 @@ public class ActivitySplashScreen extends BaseActivity {
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    EasyTracker.getInstance((Context) this).activityStop(this);
+	    EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	@Override

@@ -59,6 +59,6 @@ public class FragmentLibrary extends Fragment implements SyncListener {
        
        MainApplication app = (MainApplication) getActivity().getApplication();
        // Unregisters so later refreshLibrary calls do not reach this destroyed fragment.
-       app.setSyncListener((SyncListener)null);
+       app.setSyncListener(null);
 	}
 }

@@ -117,7 +117,6 @@ public class TestCheckBox extends CheckBox{
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean returnVal = false;
 		// Down sets pressed, and up or move clears it. The event still goes to the superclass, so
 		// toggling works as normal.
 		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE){
@@ -128,8 +127,7 @@ public class TestCheckBox extends CheckBox{
 			pressed = true;
 			invalidate();
 		}
-		returnVal = super.onTouchEvent(event);	
-		return returnVal;
+		return super.onTouchEvent(event);
 	}
 
 }

@@ -108,7 +108,6 @@ public class TestRadioButton extends RadioButton{
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean returnVal = false;
 		// Down sets pressed, and up or move clears it. The event is always passed on, so selection
 		// works as normal.
 		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE){
@@ -119,8 +118,7 @@ public class TestRadioButton extends RadioButton{
 			pressed = true;
 			invalidate();
 		}
-		returnVal = super.onTouchEvent(event);	
-		return returnVal;
+		return super.onTouchEvent(event);
 	}
 
 }

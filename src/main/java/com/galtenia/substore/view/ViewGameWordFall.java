@@ -145,8 +145,6 @@ public class ViewGameWordFall extends View implements SensorEventListener{
 			   
 		   }
 		   
-		   int fontPx2 = (int)(17 * ((BaseActivity)getContext()).displayMetrics.density);
-		   
 		   int wIC = 0;
 		   for(WordCell wC : manager.getCells()){
 			   
@@ -181,7 +179,7 @@ public class ViewGameWordFall extends View implements SensorEventListener{
 			   canvas.drawRect(new Rect(wIC*(width/manager.getCellCount())+padding, barTop, (wIC+1)*(width/manager.getCellCount())-padding, height-padding), backPaint);
 			   
 			   Paint pText = new Paint();
-			   pText.setTextSize(fontPx2);
+			   pText.setTextSize(fontPx);
 			   pText.setColor(Color.TRANSPARENT);
 			   canvas.drawRect(tileRect, pText);
 			   
