@@ -151,8 +151,8 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
         slidingPane.setPanelSlideListener(this);
         // Both fade colours are fully transparent, so the panes are not tinted; the darkner
         // overlay does the dimming.
-        slidingPane.setSliderFadeColor(0x00000000);
-        slidingPane.setCoveredFadeColor(0x00000000);
+        slidingPane.setSliderFadeColor(Color.TRANSPARENT);
+        slidingPane.setCoveredFadeColor(Color.TRANSPARENT);
         
         ImageView menuButton = (ImageView)findViewById(R.id.menu_btn);
     	menuButton.setOnClickListener(new MenuButtonClickListener(this));
