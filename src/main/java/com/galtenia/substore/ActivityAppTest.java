@@ -186,22 +186,22 @@ public class ActivityAppTest extends BaseActivity {
 		MainApplication application = (MainApplication) getApplication();
 
 		int id = this.getIntent().getIntExtra("id", 0);
-		int previousGuideId = this.getIntent().getIntExtra("guideId", 0);
+		int studyId = this.getIntent().getIntExtra("guideId", 0);
 
 		if (id == 0) {
 			finish();
 			return;
 		}
 
-		if (previousGuideId == 0 || application.getCurrentStudy() == null) {
+		if (studyId == 0 || application.getCurrentStudy() == null) {
 			application.loadStudy(id);
 		}
 
 		// check if guide is still in session
 		Session session = application.getCurrentStudy();
-		if (session.getId() != previousGuideId
-				&& previousGuideId != 0) {
-			if (!application.selectStudy(previousGuideId)) {
+		if (session.getId() != studyId
+				&& studyId != 0) {
+			if (!application.selectStudy(studyId)) {
 				finish();
 				return;
 			} else {

@@ -38,16 +38,16 @@ public class ActivityAppView extends BaseActivity {
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		int id = getIntent().getIntExtra("id", 0);
-		int guideId = getIntent().getIntExtra("guideId", 0);
+		int studyId = getIntent().getIntExtra("guideId", 0);
 
 		// 0 is the default when the "id" extra is missing, so there is no guide to load.
 		if (id == 0) {
 			finish();
 		}
 		else {
-			// The tree is loaded from disk when no session is requested (guideId 0) or nothing is
+			// The tree is loaded from disk when no session is requested (studyId 0) or nothing is
 			// loaded yet; otherwise the tree already in the application is reused.
-			if ((guideId == 0) 
+			if ((studyId == 0) 
 					|| (app.getCurrentStudy() == null)) {
 				app.loadStudy(id);
 			}
@@ -59,12 +59,12 @@ public class ActivityAppView extends BaseActivity {
 				return;
 			}
 			
-			// guideId names a session inside the loaded tree. If selectStudy cannot find it, the
+			// studyId names a session inside the loaded tree. If selectStudy cannot find it, the
 			// activity closes instead of showing a different study.
-			if ((study.getId() != guideId) 
-					&& (guideId != 0)) {
+			if ((study.getId() != studyId) 
+					&& (studyId != 0)) {
 				// Situation: We change the study and want to jump into a sub-study
-				if (app.selectStudy(guideId)) {
+				if (app.selectStudy(studyId)) {
 					study = app.getCurrentStudy();
 				}
 				else {

@@ -56,7 +56,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	}
 	
 	@Override
-	public void onPanelSlide(View view, float arg1) {
+	public void onPanelSlide(View view, float slideOffset) {
 		LinearLayout submenuLayout = (LinearLayout) findViewById(R.id.leftpaneSub);
 	    RelativeLayout.LayoutParams submenuLayoutParams = (RelativeLayout.LayoutParams) submenuLayout.getLayoutParams();
 	    
@@ -64,7 +64,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    float submenuWidth = displayMetrics.density * 180.0F;
 	    
 	    // Shift the submenu along with the slide offset
-	    submenuLayoutParams.leftMargin = (int) (submenuWidth * -1 * (1-arg1));
+	    submenuLayoutParams.leftMargin = (int) (submenuWidth * -1 * (1-slideOffset));
 	    
 	    submenuLayout.setLayoutParams(submenuLayoutParams);
 	    
@@ -72,8 +72,8 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    if (fragmentFront.isVisible()) {
 	    	ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)fragmentFront.getView().getLayoutParams();
 
-	    	params.leftMargin = (int)((submenuWidth / -2F) * arg1);
-	    	params.rightMargin = (int)((submenuWidth / 2F) * arg1);
+	    	params.leftMargin = (int)((submenuWidth / -2F) * slideOffset);
+	    	params.rightMargin = (int)((submenuWidth / 2F) * slideOffset);
 	    	
 	    	fragmentFront.getView().setLayoutParams(params);
 	    }
@@ -82,8 +82,8 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    if (fragmentImprint.isVisible()) {
 	    	ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)fragmentImprint.getView().getLayoutParams();
 
-	    	params.leftMargin = (int)((submenuWidth / -2F) * arg1);
-	    	params.rightMargin = (int)((submenuWidth / 2F) * arg1);
+	    	params.leftMargin = (int)((submenuWidth / -2F) * slideOffset);
+	    	params.rightMargin = (int)((submenuWidth / 2F) * slideOffset);
 	    	
 	    	fragmentImprint.getView().setLayoutParams(params);
 	    }
@@ -92,8 +92,8 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    if (fragmentLogin.isVisible()) {
 	    	ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)fragmentLogin.getView().getLayoutParams();
 
-	    	params.leftMargin = (int)((submenuWidth / -2F) * arg1);
-	    	params.rightMargin = (int)((submenuWidth / 2F) * arg1);
+	    	params.leftMargin = (int)((submenuWidth / -2F) * slideOffset);
+	    	params.rightMargin = (int)((submenuWidth / 2F) * slideOffset);
 	    	
 	    	fragmentLogin.getView().setLayoutParams(params);
 	    }
@@ -101,7 +101,7 @@ public class ActivityMain extends BaseActivity implements SlidingPaneLayout.Pane
 	    View darkner = this.findViewById(R.id.darkner);
 	    // setAlpha exists only from API 11. Older devices show the overlay without the fade.
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-	    	darkner.setAlpha(arg1);
+	    	darkner.setAlpha(slideOffset);
 	    }
 	    
 	    darkner.setVisibility(View.VISIBLE);

@@ -40,13 +40,13 @@ public class MainApplication extends Application {
 	 * Runs at most once until setSyncStarted(false), and only after loadApps has succeeded. The
 	 * Handler binds to the calling thread's looper, so this must be called from a looper thread.
 	 */
-	public void startSync(a_2 callbackInterface) {
+	public void startSync(a_2 store) {
 		if ((!syncStarted) && (loaded)) {
 			syncStarted = true;
 			
 			Handler callbackHandler = new Handler();
 			
-			SyncThread thread = new SyncThread(this, callbackInterface, callbackHandler);
+			SyncThread thread = new SyncThread(this, store, callbackHandler);
 			thread.start();
 		}
 	}
@@ -74,8 +74,8 @@ public class MainApplication extends Application {
 	/**
 	 * Returns null until loadApps has created the guide list.
 	 */
-	public Guide getGuide(int iid) {
-		return (guides == null) ? null : guides.getGuide(iid);
+	public Guide getGuide(int id) {
+		return (guides == null) ? null : guides.getGuide(id);
 	}
 	
 	/**

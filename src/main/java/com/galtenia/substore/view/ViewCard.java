@@ -73,9 +73,9 @@ public class ViewCard extends RelativeLayout {
 	 * is 30 px, so the top padding is 60 px and the bottom 120 px. The bottom padding of 60dp
 	 * exceeds the 50dp corner cut.
 	 */
-	public void setContent(String texFront, String textBack){
+	public void setContent(String textFront, String textBack){
 		
-		this.textFront = texFront;
+		this.textFront = textFront;
 		this.textBack = textBack;
 		
 		float density = ((BaseActivity)getContext()).displayMetrics.density;
@@ -94,7 +94,7 @@ public class ViewCard extends RelativeLayout {
 		this.setGravity(Gravity.LEFT|Gravity.TOP);
 		
 		scrollView.removeAllViews();
-		LinearLayout linLayout  = ContentBuilder.build(this.getContext(), texFront);
+		LinearLayout linLayout  = ContentBuilder.build(this.getContext(), textFront);
 		this.setOnClickListener(clickListener);
 		this.setClickable(true);
 		scrollView.addView(linLayout);
